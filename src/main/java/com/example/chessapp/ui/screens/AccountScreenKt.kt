@@ -1,0 +1,62 @@
+@file:Suppress("ClassName")
+
+package com.example.chessapp.ui.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.example.chessapp.R
+
+/**
+ * Composable content lambdas shared by the account screen's buttons and cards.
+ */
+object `ComposableSingletons$AccountScreenKt` {
+    /**
+     * Holding button content in a val keeps one lambda instance, so each recomposition passes the
+     * same object rather than a new one.
+     */
+    internal val `lambda$-580216200`: @Composable (RowScope.() -> Unit) = {
+                    Text(stringResource(R.string.account_cancel), color = androidx.compose.ui.graphics.Color.White)
+                }
+
+    /**
+     * This has the same text and colour as the lambda above but is a separate instance for a
+     * different button.
+     */
+    internal val `lambda$-1013514391`: @Composable (RowScope.() -> Unit) = {
+                    Text(stringResource(R.string.account_cancel), color = androidx.compose.ui.graphics.Color.White)
+                }
+
+    internal val `lambda$1596087866`: @Composable (RowScope.() -> Unit) = {
+                    Text(stringResource(R.string.account_save_name), color = androidx.compose.ui.graphics.Color.White)
+                }
+
+    internal val `lambda$1437165995`: @Composable (RowScope.() -> Unit) = {
+                    Text(stringResource(R.string.account_confirm), color = androidx.compose.ui.graphics.Color.White)
+                }
+
+    internal val `lambda$122929875`: @Composable (RowScope.() -> Unit) = {
+                    Text(stringResource(R.string.account_choose_level), color = androidx.compose.ui.graphics.Color.White)
+                }
+
+    /**
+     * The hint is drawn in white at 55% alpha, so it reads as secondary to the title above it.
+     */
+    internal val `lambda$782279071`: @Composable (ColumnScope.() -> Unit) = {
+                    Text(
+                        text = stringResource(R.string.account_trusted_keys_title),
+                        color = androidx.compose.ui.graphics.Color.White,
+                        style = MaterialTheme.typography.bodyMedium,
+                    )
+                    Text(
+                        text = stringResource(R.string.account_trusted_keys_hint),
+                        color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.55f),
+                        style = MaterialTheme.typography.bodySmall,
+                    )
+                }
+
+}
