@@ -1,0 +1,4 @@
+package com.example.chessapp.ui.screens
+
+/** The Friends tab's quick filters. */
+enum class FriendFilter { ALL, ONLINE, FAVORITES }
