@@ -10,9 +10,10 @@ open class ComponentActivity : Activity() {
     var content: (@Composable () -> Unit)? = null
 
     private val pendingPermissions = HashMap<Int, (Map<String, Boolean>) -> Unit>()
+    private var lastRequestCode = 0
 
     internal fun requestPermissions(permissions: Array<String>, onResult: (Map<String, Boolean>) -> Unit) {
-        val requestCode = pendingPermissions.size + 1
+        val requestCode = ++lastRequestCode
         pendingPermissions[requestCode] = onResult
         requestPermissions(permissions, requestCode)
     }
