@@ -7,9 +7,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createComposeRule
 import com.example.chessapp.ui.components.GlassCard
-import com.example.chessapp.ui.screens.`ComposableSingletons$AccountScreenKt` as Account
-import com.example.chessapp.ui.screens.`ComposableSingletons$ConnectionScreenKt` as Connection
-import com.example.chessapp.ui.screens.`ComposableSingletons$PermissionsScreenKt` as Permissions
+import com.example.chessapp.ui.screens.AccountLabels as Account
+import com.example.chessapp.ui.screens.ConnectionLabels as Connection
+import com.example.chessapp.ui.screens.PermissionsLabels as Permissions
 import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,16 +22,16 @@ class ButtonLabelsTest {
     @Test
     fun everyLabelShowsItsText() {
         val buttons = listOf(
-            Account.`lambda$-580216200`, Account.`lambda$-1013514391`, Account.`lambda$1596087866`,
-            Account.`lambda$1437165995`, Account.`lambda$122929875`, Connection.`lambda$917024291`,
-            Connection.`lambda$337730064`, Connection.`lambda$291402730`, Permissions.`lambda$975236060`,
-            Permissions.`lambda$1632095461`, Permissions.`lambda$2062553613`
+            Account.cancelLabel, Account.secondCancelLabel, Account.saveNameLabel,
+            Account.confirmLabel, Account.chooseLevelLabel, Connection.playLabel,
+            Connection.secondPlayLabel, Connection.waitLabel, Permissions.batteryOpenLabel,
+            Permissions.copyLogLabel, Permissions.grantLabel
         )
         compose.setContent {
             CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
                 Column {
                     buttons.forEach { Button(onClick = {}, content = it) }
-                    GlassCard(content = Account.`lambda$782279071`)
+                    GlassCard(content = Account.trustedKeysText)
                 }
             }
         }

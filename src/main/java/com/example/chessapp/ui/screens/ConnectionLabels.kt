@@ -1,5 +1,3 @@
-@file:Suppress("ClassName")
-
 package com.example.chessapp.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
@@ -14,11 +12,11 @@ import com.example.chessapp.R
 /**
  * Composable content lambdas shared by the connection screen's buttons.
  */
-object `ComposableSingletons$ConnectionScreenKt` {
+object ConnectionLabels {
     /**
      * The label comes from string resources when composed, so it follows the current locale.
      */
-    internal val `lambda$917024291`: @Composable (RowScope.() -> Unit) = {
+    internal val playLabel: @Composable (RowScope.() -> Unit) = {
                     Text(
                         stringResource(R.string.players_play),
                         color = Color.White,
@@ -29,7 +27,7 @@ object `ComposableSingletons$ConnectionScreenKt` {
     /**
      * This is identical to the play label above but kept as its own instance.
      */
-    internal val `lambda$337730064`: @Composable (RowScope.() -> Unit) = {
+    internal val secondPlayLabel: @Composable (RowScope.() -> Unit) = {
                     Text(
                         stringResource(R.string.players_play),
                         color = Color.White,
@@ -41,7 +39,7 @@ object `ComposableSingletons$ConnectionScreenKt` {
      * This uses titleMedium instead of bodyMedium, so the wait label is larger than the play
      * labels.
      */
-    internal val `lambda$291402730`: @Composable (RowScope.() -> Unit) = {
+    internal val waitLabel: @Composable (RowScope.() -> Unit) = {
                     Text(
                         stringResource(R.string.create_game_wait),
                         color = Color.White,

@@ -1,5 +1,3 @@
-@file:Suppress("ClassName")
-
 package com.example.chessapp.ui.screens
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -14,12 +12,12 @@ import com.example.chessapp.R
 /**
  * Composable content lambdas shared by the account screen's buttons and cards.
  */
-object `ComposableSingletons$AccountScreenKt` {
+object AccountLabels {
     /**
      * Holding button content in a val keeps one lambda instance, so each recomposition passes the
      * same object rather than a new one.
      */
-    internal val `lambda$-580216200`: @Composable (RowScope.() -> Unit) = {
+    internal val cancelLabel: @Composable (RowScope.() -> Unit) = {
                     Text(stringResource(R.string.account_cancel), color = androidx.compose.ui.graphics.Color.White)
                 }
 
@@ -27,26 +25,26 @@ object `ComposableSingletons$AccountScreenKt` {
      * This has the same text and colour as the lambda above but is a separate instance for a
      * different button.
      */
-    internal val `lambda$-1013514391`: @Composable (RowScope.() -> Unit) = {
+    internal val secondCancelLabel: @Composable (RowScope.() -> Unit) = {
                     Text(stringResource(R.string.account_cancel), color = androidx.compose.ui.graphics.Color.White)
                 }
 
-    internal val `lambda$1596087866`: @Composable (RowScope.() -> Unit) = {
+    internal val saveNameLabel: @Composable (RowScope.() -> Unit) = {
                     Text(stringResource(R.string.account_save_name), color = androidx.compose.ui.graphics.Color.White)
                 }
 
-    internal val `lambda$1437165995`: @Composable (RowScope.() -> Unit) = {
+    internal val confirmLabel: @Composable (RowScope.() -> Unit) = {
                     Text(stringResource(R.string.account_confirm), color = androidx.compose.ui.graphics.Color.White)
                 }
 
-    internal val `lambda$122929875`: @Composable (RowScope.() -> Unit) = {
+    internal val chooseLevelLabel: @Composable (RowScope.() -> Unit) = {
                     Text(stringResource(R.string.account_choose_level), color = androidx.compose.ui.graphics.Color.White)
                 }
 
     /**
      * The hint is drawn in white at 55% alpha, so it reads as secondary to the title above it.
      */
-    internal val `lambda$782279071`: @Composable (ColumnScope.() -> Unit) = {
+    internal val trustedKeysText: @Composable (ColumnScope.() -> Unit) = {
                     Text(
                         text = stringResource(R.string.account_trusted_keys_title),
                         color = androidx.compose.ui.graphics.Color.White,
