@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
 import com.example.chessapp.R
@@ -18,7 +19,7 @@ object AccountLabels {
      * same object rather than a new one.
      */
     internal val cancelLabel: @Composable (RowScope.() -> Unit) = {
-                    Text(stringResource(R.string.account_cancel), color = androidx.compose.ui.graphics.Color.White)
+                    Text(stringResource(R.string.account_cancel), color = Color.White)
                 }
 
     /**
@@ -26,19 +27,19 @@ object AccountLabels {
      * different button.
      */
     internal val secondCancelLabel: @Composable (RowScope.() -> Unit) = {
-                    Text(stringResource(R.string.account_cancel), color = androidx.compose.ui.graphics.Color.White)
+                    Text(stringResource(R.string.account_cancel), color = Color.White)
                 }
 
     internal val saveNameLabel: @Composable (RowScope.() -> Unit) = {
-                    Text(stringResource(R.string.account_save_name), color = androidx.compose.ui.graphics.Color.White)
+                    Text(stringResource(R.string.account_save_name), color = Color.White)
                 }
 
     internal val confirmLabel: @Composable (RowScope.() -> Unit) = {
-                    Text(stringResource(R.string.account_confirm), color = androidx.compose.ui.graphics.Color.White)
+                    Text(stringResource(R.string.account_confirm), color = Color.White)
                 }
 
     internal val chooseLevelLabel: @Composable (RowScope.() -> Unit) = {
-                    Text(stringResource(R.string.account_choose_level), color = androidx.compose.ui.graphics.Color.White)
+                    Text(stringResource(R.string.account_choose_level), color = Color.White)
                 }
 
     /**
@@ -47,12 +48,12 @@ object AccountLabels {
     internal val trustedKeysText: @Composable (ColumnScope.() -> Unit) = {
                     Text(
                         text = stringResource(R.string.account_trusted_keys_title),
-                        color = androidx.compose.ui.graphics.Color.White,
+                        color = Color.White,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                     Text(
                         text = stringResource(R.string.account_trusted_keys_hint),
-                        color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.55f),
+                        color = Color.White.copy(alpha = 0.55f),
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
