@@ -59,14 +59,12 @@ fun FriendsScreen(
 
     // The presence needs the nearby-devices permission: ask on entry,
     // and start the presence as soon as it's granted.
-    val requestNearby = AppPermissions.nearby.let { perms ->
-        rememberPermissionRequester(
-            permissions = perms,
-            title = stringResource(R.string.mesh_permission_title),
-            message = stringResource(R.string.mesh_permission_text),
-            onResult = { granted -> if (granted) presence.start() }
-        )
-    }
+    val requestNearby = rememberPermissionRequester(
+        permissions = AppPermissions.nearby,
+        title = stringResource(R.string.mesh_permission_title),
+        message = stringResource(R.string.mesh_permission_text),
+        onResult = { granted -> if (granted) presence.start() }
+    )
     // The Unit key runs this once when the screen enters composition. If every permission is
     // already granted, it neither asks nor calls presence.start().
     DisposableEffect(Unit) {
